@@ -621,7 +621,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 
 		SharedPreferences user_idSP = this.getSharedPreferences("user_id",
 				Context.MODE_PRIVATE);
-		String str = user_idSP.getString("user_id", "");
+		String str = user_idSP.getString("id", "");
 
 		return str;
 	}

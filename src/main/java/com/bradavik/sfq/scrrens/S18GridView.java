@@ -348,7 +348,7 @@ public class S18GridView extends Activity
 										Intent in = new Intent();
 										in.putExtra("balance",
 												balance);
-										in.putExtra("volue", 10 * Integer.parseInt(price));
+										in.putExtra("volue", "6");
 										setResult(0, in);
 										finish();
 									}

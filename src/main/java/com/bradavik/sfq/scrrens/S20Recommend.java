@@ -8,14 +8,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradavik.sfq.R;
+import com.bradavik.sfq.uitl.Constant;
 import com.bradavik.sfq.uitl.DownloadService;
 
 public class S20Recommend extends Activity implements View.OnClickListener
 {
 	private String Url_360 = "http://openbox.mobilem.360.cn/channel/getUrl?src=YOUR_CHANNEL_ID&app=zs";
-	private String Url_maikefeng = "http://203.0.113.1/static/rawapk/maikefeng/mkf_v1.3.0_CPA_CHANNEL.apk";
-	private String Url_zhuoyishichang = "http://203.0.113.1/static/rawapk/zhuoyimarket/Market_V10.2.7_112_0827_channel00002.apk";
-	private String Url_diandianle = "http://203.0.113.1/static/rawapk/diandianle/ddle4157842.apk";
+	private String Url_maikefeng = Constant.HOST + "static/rawapk/maikefeng/mkf_v1.3.0_CPA_CHANNEL.apk";
+	private String Url_zhuoyishichang = Constant.HOST + "static/rawapk/zhuoyimarket/Market_V10.2.7_112_0827_channel00002.apk";
+	private String Url_diandianle = Constant.HOST + "static/rawapk/diandianle/ddle4157842.apk";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
