@@ -262,7 +262,7 @@ public class SfqServer {
 	}
 
 	private long left(String key) {
-		return Math.max(0, (waits.getOrDefault(key, 0L) - System.currentTimeMillis() + 999) / 1000);
+		return Math.max(0, (waits.getOrDefault(key, 0L) - System.currentTimeMillis()) / 1000);
 	}
 
 	private String hms(String key) {

@@ -3,11 +3,16 @@ package com.bradavik.sfq;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
 
+import com.bradavik.sfq.scrrens.S00Home;
 import com.bradavik.sfq.server.SfqServer;
 import com.bradavik.sfq.uitl.Constant;
 
@@ -23,8 +28,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Runs each test against a fresh server replacement, on a device with an IMEI (the host's part). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +59,21 @@ public abstract class ServerTest {
 		server.stop();
 		settings.setProperty(key, value);
 		server = new SfqServer(settings).start();
+	}
+
+	/** Starts the launcher activity and waits until its version check is answered. */
+	protected S00Home home() throws Exception {
+		S00Home.isUpDate = false;
+		S00Home home = Robolectric.buildActivity(S00Home.class).setup().get();
+		await(() -> S00Home.isUpDate);
+		return home;
+	}
+
+	/** Waits until the server has answered so many requests that start with the given text, and their replies ran. */
+	protected void awaitRequest(String request, int times) throws InterruptedException {
+		await(() -> server.answered.stream().filter(r -> r.startsWith(request)).count() >= times);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Lets the main looper run until the condition holds (the app's replies come on it). */
@@ -85,5 +107,29 @@ public abstract class ServerTest {
 	/** Credits an offer-wall task, as the ad network's callback does. */
 	protected void earn(String id, String price) throws Exception {
 		call("offerwall", "user_id=" + id + "&platform=DIANLE&ad_name=app&price=" + price);
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The text of the dialog shown last (VIPUIDialog, JuLeftVIPUIDialog). */
+	public static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.global_dialog_text);
+		return text == null ? null : ((TextView) text).getText().toString();
+	}
+
+	public static void clickDialog(int buttonId) {
+		ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+	}
+
+	/** The class name of the screen the activity opened last. */
+	public static String opened(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 }
