@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Replacement of the app's own server, which cannot be had. In-memory, on com.sun.net.httpserver;
@@ -41,9 +42,9 @@ public class SfqServer {
 	/** "user id/platform or activity" to the time its wait ends */
 	private final Map<String, Long> waits = new HashMap<>();
 	private final List<Record> records = new ArrayList<>();
-	public final List<String> feedback = new ArrayList<>();
+	public final List<String> feedback = new CopyOnWriteArrayList<>();
 	/** every request answered, as "METHOD /path?query -> status" */
-	public final List<String> answered = new ArrayList<>();
+	public final List<String> answered = new CopyOnWriteArrayList<>();
 
 	/** One money movement: kind is channel, share, task, activity or withdraw. */
 	private record Record(String user, LocalDate day, String kind, long fen, String name, String detail) {

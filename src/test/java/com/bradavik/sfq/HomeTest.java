@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -119,8 +118,8 @@ public class HomeTest extends ServerTest {
 		String[][] cases = { { "2", "0", "0", "以后再说" }, { "2", "1", "1", "" }, { "1", "0", "2", "" }, { "1", "0", "0", null } };
 		for (String[] c : cases) {
 			ShadowDialog.reset();
-			restart("version", c[0]);
-			restart("force", c[1]);
+			settings.setProperty("version", c[0]);
+			settings.setProperty("force", c[1]);
 			restart("force_version", c[2]);
 			home();
 			if (c[3] == null) {

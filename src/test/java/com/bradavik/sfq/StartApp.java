@@ -1,9 +1,5 @@
 package com.bradavik.sfq;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradavik.sfq.scrrens.S00Home;

@@ -2,7 +2,6 @@ package com.bradavik.sfq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import com.bradavik.sfq.scrrens.S13NoviceTask;
 import com.bradavik.sfq.scrrens.S18GridView;
 import com.bradavik.sfq.uitl.ThreeTwoOneGoActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,7 +68,8 @@ public class TaskTest extends ServerTest {
 
 	@Test
 	public void localtimeParsesTheWaitAndTheCountdownShowsIt() throws Exception {
-		S05Shard shard = Robolectric.buildActivity(S05Shard.class).setup().get();
+		ActivityController<S05Shard> controller = Robolectric.buildActivity(S05Shard.class).setup();
+		S05Shard shard = controller.get();
 		Localtime time = new Localtime();
 		shard.GetLocaltime(time, "01:02:03");
 		assertEquals(3723, time.getActualtime());
@@ -86,6 +85,7 @@ public class TaskTest extends ServerTest {
 		shard.localtime_qzone.setActualtime(-1);
 		await(() -> shard.findViewById(R.id.s12_sharetime_qzone).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, shard.findViewById(R.id.s12_sharedtime_qzone).getVisibility());
+		controller.destroy();
 	}
 
 	@Test
