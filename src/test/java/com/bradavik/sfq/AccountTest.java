@@ -88,12 +88,12 @@ public class AccountTest extends ServerTest {
 		S00Home home = controller.get();
 		await(() -> "0.00".equals(app.getSharedPreferences("uesr_balance", 0).getString("balance", "")));
 		home.findViewById(R.id.tab_enchashment_layout).performClick();
-		earn(id, "1.50");
+		earn(id, "2.35");
 		controller.pause().resume();
 		await(() -> dialogText() != null);
-		assertEquals("恭喜你获得150分钱,多保留软件几天不要删除，会获得更多下载任务哦", dialogText());
+		assertEquals("恭喜你获得235分钱,多保留软件几天不要删除，会获得更多下载任务哦", dialogText());
 		clickDialog(R.id.global_dialog_buttonPos);
-		assertEquals("1.50", text(cashView(home), R.id.balance));
+		assertEquals("2.35", text(cashView(home), R.id.balance));
 	}
 
 	@Test

@@ -127,6 +127,8 @@ public class HomeTest extends ServerTest {
 			} else {
 				assertEquals("版本更新", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.global_dialog_title));
 				assertEquals(c[3], text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.global_dialog_buttonNeg));
+				ShadowDialog.getLatestDialog().onBackPressed();
+				assertEquals(c[3].isEmpty(), ShadowDialog.getLatestDialog().isShowing());
 			}
 		}
 	}

@@ -63,6 +63,10 @@ public class TaskTest extends ServerTest {
 		await(() -> !text(shard, R.id.s12_sharedtime_weibo).equals(first));
 		assertTrue(text(shard, R.id.s12_sharedtime_weibo).compareTo(first) < 0);
 		assertEquals("0.10", call("balance", "user_id=" + id).getString("sum"));
+		shard.findViewById(R.id.s05_shard_qzone).performClick();
+		await(() -> text(shard, R.id.s12_sharedtime_qzone).startsWith("23:59:"));
+		assertTrue(text(shard, R.id.s12_sharedtime_qzone).startsWith("23:59:"));
+		assertEquals("0.20", call("balance", "user_id=" + id).getString("sum"));
 		controller.destroy();
 	}
 

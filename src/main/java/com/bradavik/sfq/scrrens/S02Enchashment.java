@@ -511,9 +511,9 @@ public class S02Enchashment extends Fragment {
 				final String balance = login.balance;
 				if (!balance.equals(getBl())) {
 					float newfloat = Float.parseFloat(balance) * 100;
-					int newBalance = (int) newfloat;
+					int newBalance = Math.round(newfloat);
 					float oldfloat = Float.parseFloat(getBl()) * 100;
-					int oldBalance = (int) oldfloat;
+					int oldBalance = Math.round(oldfloat);
 					final int value = newBalance - oldBalance;
 					CustomDialog.getDialog(
 							getActivity(),

@@ -203,6 +203,7 @@ public class S05Shard extends Activity implements PlatformActionListener,
 								HashMap<String, Object> arg2) {
 							LogUtil.logYang("qz--" + arg0 + "---" + arg1 + "---"
 									+ arg2);
+							Http(getSP(), "qzone");
 						}
 
 						@Override

@@ -1,5 +1,6 @@
 package com.bradavik.sfq.uitl;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,8 +21,10 @@ public class UpdateManager {
 
 	/** 强制更新：只能更新 */
 	public void checkUpdateInfo(Context context) {
-		CustomDialog.getDialog(context, "版本更新", "发现新版本，请更新后继续使用",
-				"立即更新", updateListener(context), "", null).show();
+		Dialog dialog = CustomDialog.getDialog(context, "版本更新", "发现新版本，请更新后继续使用",
+				"立即更新", updateListener(context), "", null);
+		dialog.setCancelable(false);
+		dialog.show();
 	}
 
 	/** 可选更新：更新或以后再说 */
