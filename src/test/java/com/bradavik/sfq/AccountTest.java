@@ -94,6 +94,10 @@ public class AccountTest extends ServerTest {
 		assertEquals("恭喜你获得235分钱,多保留软件几天不要删除，会获得更多下载任务哦", dialogText());
 		clickDialog(R.id.global_dialog_buttonPos);
 		assertEquals("2.35", text(cashView(home), R.id.balance));
+		// replies that come after the screen closed are dropped
+		long asked = server.answered.stream().filter(r -> r.startsWith("GET /balance")).count();
+		controller.pause().resume().pause().stop().destroy();
+		awaitRequest("GET /balance", (int) asked + 2);
 	}
 
 	@Test

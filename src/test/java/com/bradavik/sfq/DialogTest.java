@@ -82,5 +82,12 @@ public class DialogTest {
 		dialog.findViewById(R.id.bt_negative).performClick();
 		dialog.findViewById(R.id.bt_positive).performClick();
 		assertEquals(List.of(R.id.bt_negative, R.id.bt_positive), views);
+
+		MyEdDialog noCancel = new MyEdDialog(activity, R.style.MyDialogStyle, "t", history, "hint", "确定", view -> views.add(view.getId()));
+		noCancel.show();
+		assertEquals(View.GONE, visibility(noCancel, R.id.bt_negative));
+		MyEdDialog bare = new MyEdDialog(activity);
+		bare.show();
+		bare.findViewById(R.id.bt_positive).performClick();
 	}
 }

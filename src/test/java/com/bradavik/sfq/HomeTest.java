@@ -115,7 +115,8 @@ public class HomeTest extends ServerTest {
 	@Test
 	public void versionCheckPromptsByCompareVersion() throws Exception {
 		// installed versionCode is 1; each row: version, force, force_version -> dialog's buttons
-		String[][] cases = { { "2", "0", "0", "以后再说" }, { "2", "1", "1", "" }, { "1", "0", "2", "" }, { "1", "0", "0", null } };
+		String[][] cases = { { "2", "0", "0", "以后再说" }, { "2", "1", "1", "" }, { "1", "0", "2", "" }, { "1", "0", "0", null },
+				{ "1", "0", "", null } };
 		for (String[] c : cases) {
 			ShadowDialog.reset();
 			settings.setProperty("version", c[0]);

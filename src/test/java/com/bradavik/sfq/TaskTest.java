@@ -105,6 +105,11 @@ public class TaskTest extends ServerTest {
 		awaitRequest("GET /share_time", 2);
 		task.findViewById(R.id.s01_xinshou01).performClick();
 		assertTrue(dialogText().startsWith("距下次可分享还有23:59:"));
+		// tapped before its wait arrives: the share goes on and the server judges it
+		S13NoviceTask early = Robolectric.buildActivity(S13NoviceTask.class).create().get();
+		early.findViewById(R.id.s01_xinshou01).performClick();
+		awaitRequest("POST /share", 2);
+		assertEquals(2, server.answered.stream().filter(r -> r.startsWith("POST /share")).count());
 
 		task.findViewById(R.id.s01_xinshou02).performClick();
 		assertEquals("Otkpcl", ShadowToast.getTextOfLatestToast());
@@ -139,7 +144,8 @@ public class TaskTest extends ServerTest {
 		await(() -> dialogText() != null);
 		assertTrue(dialogText().matches("任务冷却中，请23:59:5\\d后再试。"));
 		flipAll(game);
-		await(() -> "恭喜你已经全部完成".equals(dialogText()));
+		await(() -> dialogText() != null && dialogText().startsWith("提交失败"));
+		assertTrue(dialogText().startsWith("提交失败"));
 		clickDialog(R.id.global_dialog_buttonPos);
 		assertEquals("6", shadowOf(game).getResultIntent().getStringExtra("volue"));
 		assertEquals("0.06", call("balance", "user_id=" + id).getString("sum"));

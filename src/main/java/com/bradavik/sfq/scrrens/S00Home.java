@@ -487,6 +487,9 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 	/* 比较版本号，必要时提示更新 */
 	public boolean compareVersion(Context context) {
 		boolean check = false;
+		if (version_bean.getCurrentVersion() == null) {
+			return check;
+		}
 		int oldVersion = getVersionName(context);
 		int newVersion = 0;
 		if (version_bean.getCurrentVersion().getVersion() != null
@@ -494,8 +497,13 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 			newVersion = Integer.parseInt(version_bean.getCurrentVersion()
 					.getVersion());
 		}
-		int forceVersion = Integer.parseInt(version_bean.getLastedForceVersion()
-				.getVersion());
+		int forceVersion = 0;
+		if (version_bean.getLastedForceVersion() != null
+				&& version_bean.getLastedForceVersion().getVersion() != null
+				&& !version_bean.getLastedForceVersion().getVersion().equals("")) {
+			forceVersion = Integer.parseInt(version_bean.getLastedForceVersion()
+					.getVersion());
+		}
 		UpdateManager updateManager;
 		LogUtil.logYang("[S00]oldVersion---"+oldVersion+"---newVersion----"+newVersion+
 				"----forceVersion-----"+forceVersion+"----version_bean.getCurrentVersion().getForce()----"+version_bean.getCurrentVersion().getForce());
@@ -649,6 +657,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 			int lenght = in.available();
 			byte[] buffer = new byte[lenght];
 			in.read(buffer);
+			in.close();
 
 			result = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Exception e) {

@@ -95,6 +95,9 @@ public class S01Task extends Fragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				if (getActivity() == null) {
+					return;
+				}
 				Login login = new Login();
 				login.getBalance(new String(responseBody));
 				showBalance(login.balance);

@@ -506,6 +506,9 @@ public class S02Enchashment extends Fragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				if (getActivity() == null) {
+					return;
+				}
 				Login login = new Login();
 				login.getBalance(new String(responseBody));
 				final String balance = login.balance;
@@ -613,6 +616,9 @@ public class S02Enchashment extends Fragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				if (getActivity() == null) {
+					return;
+				}
 				LogUtil.logYang("充值---" + new String(responseBody));
 				enchsahment_bean = new Enchashment()
 						.getEnchashment(new String(responseBody));
@@ -660,6 +666,9 @@ public class S02Enchashment extends Fragment {
 											DialogInterface dialog, int which) {
 									}
 								}, "", null).show();
+					} else {
+						CustomDialog.getDialog(getActivity(), null,
+								"兑换申请未提交成功，请稍后重试", "确定", null, "", null).show();
 					}
 				}
 			}
@@ -667,7 +676,10 @@ public class S02Enchashment extends Fragment {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				if (getActivity() != null) {
+					CustomDialog.getDialog(getActivity(), null,
+							"兑换申请未提交成功，请稍后重试", "确定", null, "", null).show();
+				}
 			}
 		});
 	}

@@ -116,7 +116,7 @@ public class S05Shard extends Activity implements PlatformActionListener,
 						@Override
 						public void onComplete(Platform arg0, int arg1,
 								HashMap<String, Object> arg2) {
-
+							Http(getSP(), "weibo");
 						}
 
 						@Override
@@ -125,7 +125,6 @@ public class S05Shard extends Activity implements PlatformActionListener,
 						}
 					});
 					weibo.share(sp);
-					Http(getSP(), "weibo");
 				}
 			}
 		});

@@ -92,8 +92,7 @@ public class S12FeedBack extends Activity {
 						Login login = new Login();
 						String state = login.getFeedBack(new String(arg2));
 						// Only an exact "true" state shows the thanks dialog, and confirming it
-						// closes the screen. Any other reply, or a failure, leaves the screen open
-						// with no message.
+						// closes the screen. Any other reply leaves the screen open with no message.
 						if (state.equals("true")) {
 
 							CustomDialog.getDialog(S12FeedBack.this, null,
@@ -112,7 +111,8 @@ public class S12FeedBack extends Activity {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
-
+						CustomDialog.getDialog(S12FeedBack.this, null,
+								"提交失败，请检查网络后重试", "确定", null, null, null).show();
 					}
 				});
 	}

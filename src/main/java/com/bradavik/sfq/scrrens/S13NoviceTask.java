@@ -86,10 +86,10 @@ public class S13NoviceTask extends Activity {
 					S00Home home = new S00Home();
 					home.getHttpVersion(S13NoviceTask.this, "360");
 				} else {
-					// shard_Time is filled asynchronously by getTime. "null" or "00:00:00" means
-					// sharing is allowed. Any other value is the remaining wait, which the dialog
-					// shows.
-					if (shard_Time.getWeixin().equals("null") || shard_Time.getWeixin().equals("00:00:00")) {
+					// shard_Time is filled asynchronously by getTime; until it arrives the share goes
+					// on and the server judges the wait. "null" or "00:00:00" means sharing is
+					// allowed. Any other value is the remaining wait, which the dialog shows.
+					if (shard_Time == null || shard_Time.getWeixin().equals("null") || shard_Time.getWeixin().equals("00:00:00")) {
 						SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
 						sp.setShareType(4);
 						sp.setTitle(getString(R.string.evenote_title));
@@ -105,7 +105,7 @@ public class S13NoviceTask extends Activity {
 
 							@Override
 							public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-
+								Http(getSP(),"weixin");
 							}
 
 							@Override
@@ -114,10 +114,7 @@ public class S13NoviceTask extends Activity {
 							}
 						});
 
-						// The listener callbacks are empty, so the share is reported to the server
-						// as soon as share() is called, whatever its outcome.
 						pengyou.share(sp);
-						Http(getSP(),"weixin");
 					} else {
 						CustomDialog.getDialog(S13NoviceTask.this, null,"距下次可分享还有"+shard_Time.getWeixin(), "确定",
 								new DialogInterface.OnClickListener() {

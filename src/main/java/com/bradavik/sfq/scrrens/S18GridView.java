@@ -339,7 +339,7 @@ public class S18GridView extends Activity
 					{
 						LogUtil.logYang("翻牌CODE----" + statusCode);
 						dismissSendDialog();
-						CustomDialog.getDialog(S18GridView.this, "", "恭喜你已经全部完成",
+						CustomDialog.getDialog(S18GridView.this, "", "提交失败，本次奖励未到账，请稍后再试",
 								"确定", new DialogInterface.OnClickListener()
 								{
 									public void onClick(DialogInterface dialog,

@@ -13,7 +13,7 @@ import com.bradavik.sfq.uitl.DownloadService;
 
 public class S20Recommend extends Activity implements View.OnClickListener
 {
-	private String Url_360 = "http://openbox.mobilem.360.cn/channel/getUrl?src=YOUR_CHANNEL_ID&app=zs";
+	private String Url_360 = "https://openbox.mobilem.360.cn/channel/getUrl?src=YOUR_CHANNEL_ID&app=zs";
 	private String Url_maikefeng = Constant.HOST + "static/rawapk/maikefeng/mkf_v1.3.0_CPA_CHANNEL.apk";
 	private String Url_zhuoyishichang = Constant.HOST + "static/rawapk/zhuoyimarket/Market_V10.2.7_112_0827_channel00002.apk";
 	private String Url_diandianle = Constant.HOST + "static/rawapk/diandianle/ddle4157842.apk";

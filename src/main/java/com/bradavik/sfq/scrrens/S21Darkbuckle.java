@@ -151,7 +151,8 @@ public class S21Darkbuckle extends Activity
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error)
 			{
-
+				CustomDialog.getDialog(S21Darkbuckle.this, null,
+						"提交失败，请检查网络后重试", "确定", null, null, null).show();
 			}
 		});
 	}

@@ -99,7 +99,7 @@ public class MyEdDialog extends Dialog implements View.OnClickListener{
         mTitle_tv.setText(mTitle);
 
 
-        if(mDialog_cancle!=null){
+        if(mCancle_one!=null){
             mDialog_cancle.setText(mCancle_one);
             mDialog_ok.setText(mOK);
         }else{
@@ -126,7 +126,9 @@ public class MyEdDialog extends Dialog implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        listener.onClick(v);
+        if (listener != null) {
+            listener.onClick(v);
+        }
     }
 
     /**
