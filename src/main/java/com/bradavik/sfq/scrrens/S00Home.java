@@ -134,7 +134,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 		((TextView) findViewById(R.id.title_right_tv))
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (choose) {
 							S00Home.this.startActivity(new Intent(
 									S00Home.this, S06Rule.class));
@@ -362,7 +362,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 		left = (ImageButton) findViewById(R.id.title_btn);
 		left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				menu.toggle();
 			}
 		});
@@ -382,7 +382,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 				new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						S00Home.this.startActivity(new Intent(S00Home.this,
 								S07Schedule.class));
 					}
@@ -391,7 +391,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 				new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						S00Home.this.startActivity(new Intent(S00Home.this,
 								S08About.class));
 					}
@@ -400,7 +400,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 				new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						S00Home.this.startActivity(new Intent(S00Home.this,
 								S09Help.class));
 
@@ -411,7 +411,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 				new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						getHttpVersion(S00Home.this, "360");
 						if (checkUpdate) {
 
@@ -425,8 +425,8 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 
 												@Override
 												public void onClick(
-														DialogInterface arg0,
-														int arg1) {
+														DialogInterface dialog,
+														int which) {
 
 												}
 											}, "", null).show();
@@ -449,16 +449,16 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 				+ "&channel=" + channel;
 		HttpUtils.get(newUrl, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Version version = new Version();
-				version_bean = version.getVersion(new String(arg2));
+				version_bean = version.getVersion(new String(responseBody));
 				LogUtil.logYang("[S00]获取版本");
 				checkUpdate = compareVersion(context);
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 
 			}
 		});
@@ -554,18 +554,18 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 			HttpUtils.postClient(Constant.LOGIN_URL, params,
 					new AsyncHttpResponseHandler() {
 						@Override
-						public void onSuccess(int arg0, Header[] arg1,
-								byte[] arg2) {
+						public void onSuccess(int statusCode, Header[] headers,
+								byte[] responseBody) {
 							Login login = new Login();
-							login.getJson(new String(arg2));
+							login.getJson(new String(responseBody));
 							user_id = login.id;
 							setSP(login.id);
 
 						}
 
 						@Override
-						public void onFailure(int arg0, Header[] arg1,
-								byte[] arg2, Throwable arg3) {
+						public void onFailure(int statusCode, Header[] headers,
+								byte[] responseBody, Throwable error) {
 
 						}
 					});
@@ -583,17 +583,17 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 		String newUrl = Constant.BALANCE_URL + "?user_id=" + user_id;
 		HttpUtils.get(newUrl, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Login login = new Login();
-				login.getBalance(new String(arg2));
+				login.getBalance(new String(responseBody));
 				setBalance(login.balance);
 				balance = login.balance;
 
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 
 			}
 		});

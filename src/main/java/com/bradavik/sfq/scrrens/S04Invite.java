@@ -62,14 +62,14 @@ public class S04Invite extends Activity {
 		params.put("friend_id", friendId);
 		HttpUtils.postClient(Constant.ADD_FRIEND, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Login login = new Login();
-				String state = login.getAddFriend(new String(arg2));
+				String state = login.getAddFriend(new String(responseBody));
 				showDialog("true".equals(state) ? "绑定邀请人成功" : "绑定失败，每个账号只能绑定一次邀请人");
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
 			}
 		});

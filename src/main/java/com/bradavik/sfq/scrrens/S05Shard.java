@@ -74,7 +74,7 @@ public class S05Shard extends Activity implements PlatformActionListener,
 		((ImageView) findViewById(R.id.title_btn)).setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 
 			}
@@ -108,19 +108,19 @@ public class S05Shard extends Activity implements PlatformActionListener,
 					weibo.setPlatformActionListener(new PlatformActionListener() {
 
 						@Override
-						public void onError(Platform arg0, int arg1,
-								Throwable arg2) {
+						public void onError(Platform platform, int action,
+								Throwable t) {
 
 						}
 
 						@Override
-						public void onComplete(Platform arg0, int arg1,
-								HashMap<String, Object> arg2) {
+						public void onComplete(Platform platform, int action,
+								HashMap<String, Object> res) {
 							Http(getSP(), "weibo");
 						}
 
 						@Override
-						public void onCancel(Platform arg0, int arg1) {
+						public void onCancel(Platform platform, int action) {
 
 						}
 					});
@@ -145,24 +145,24 @@ public class S05Shard extends Activity implements PlatformActionListener,
 							WechatMoments.NAME);
 					pengyou.setPlatformActionListener(new PlatformActionListener() {
 						@Override
-						public void onError(Platform arg0, int arg1,
-								Throwable arg2) {
-							LogUtil.logYang("pengyouquan--" + arg0 + "---"
-									+ arg1 + "---" + arg2);
+						public void onError(Platform platform, int action,
+								Throwable t) {
+							LogUtil.logYang("pengyouquan--" + platform + "---"
+									+ action + "---" + t);
 						}
 
 						@Override
-						public void onComplete(Platform arg0, int arg1,
-								HashMap<String, Object> arg2) {
-							LogUtil.logYang("pengyouquan--" + arg0 + "---"
-									+ arg1 + "---" + arg2);
+						public void onComplete(Platform platform, int action,
+								HashMap<String, Object> res) {
+							LogUtil.logYang("pengyouquan--" + platform + "---"
+									+ action + "---" + res);
 							Http(getSP(), "weixin");
 						}
 
 						@Override
-						public void onCancel(Platform arg0, int arg1) {
-							LogUtil.logYang("pengyouquan--" + arg0 + "---"
-									+ arg1);
+						public void onCancel(Platform platform, int action) {
+							LogUtil.logYang("pengyouquan--" + platform + "---"
+									+ action);
 
 						}
 					});
@@ -191,23 +191,23 @@ public class S05Shard extends Activity implements PlatformActionListener,
 					qzone.setPlatformActionListener(new PlatformActionListener() {
 
 						@Override
-						public void onError(Platform arg0, int arg1,
-								Throwable arg2) {
-							LogUtil.logYang("qz--" + arg0 + "---" + arg1 + "---"
-									+ arg2);
+						public void onError(Platform platform, int action,
+								Throwable t) {
+							LogUtil.logYang("qz--" + platform + "---" + action + "---"
+									+ t);
 						}
 
 						@Override
-						public void onComplete(Platform arg0, int arg1,
-								HashMap<String, Object> arg2) {
-							LogUtil.logYang("qz--" + arg0 + "---" + arg1 + "---"
-									+ arg2);
+						public void onComplete(Platform platform, int action,
+								HashMap<String, Object> res) {
+							LogUtil.logYang("qz--" + platform + "---" + action + "---"
+									+ res);
 							Http(getSP(), "qzone");
 						}
 
 						@Override
-						public void onCancel(Platform arg0, int arg1) {
-							LogUtil.logYang("qz--" + arg0 + "---" + arg1);
+						public void onCancel(Platform platform, int action) {
+							LogUtil.logYang("qz--" + platform + "---" + action);
 						}
 					});
 					qzone.share(sp);
@@ -417,22 +417,22 @@ public class S05Shard extends Activity implements PlatformActionListener,
 	}
 
 	@Override
-	public boolean handleMessage(Message arg0) {
+	public boolean handleMessage(Message msg) {
 		return false;
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 
 	}
 
@@ -449,17 +449,17 @@ public class S05Shard extends Activity implements PlatformActionListener,
 		HttpUtils.postClient(Constant.SHARD, params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Login login = new Login();
-				String result = login.getShard(new String(arg2));
+				String result = login.getShard(new String(responseBody));
 				if (result.equals("true")) {
 					getTime(getSP());
 				}
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 			}
 		});
 	}
@@ -472,10 +472,10 @@ public class S05Shard extends Activity implements PlatformActionListener,
 		HttpUtils.get(newUrl, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				ShardTime_json shardTime_json = new ShardTime_json();
 				Shard_Time shard_Time = new Shard_Time();
-				shard_Time = shardTime_json.ShardTimeJson(new String(arg2));
+				shard_Time = shardTime_json.ShardTimeJson(new String(responseBody));
 				GetLocaltime(localtime_pengyouquan, shard_Time.getWeixin());
 				GetLocaltime(localtime_qzone, shard_Time.getQzone());
 				GetLocaltime(localtime_renren, shard_Time.getRenren());
@@ -483,8 +483,8 @@ public class S05Shard extends Activity implements PlatformActionListener,
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 			}
 		});
 

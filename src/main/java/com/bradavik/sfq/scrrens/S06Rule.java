@@ -23,7 +23,7 @@ public class S06Rule extends Activity {
 		((ImageView) findViewById(R.id.title_btn)).setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 
 			}

@@ -141,7 +141,7 @@ public class S07Schedule extends Activity {
 							} else {
 								CustomDialog.getDialog(S07Schedule.this, "服务器更新中", "请休息片刻，技术员正在努力维护中。", "重试", new DialogInterface.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface arg0, int index) {
+									public void onClick(DialogInterface dialog, int index) {
 										// Retry sends the whole request again.
 										getDetail();
 									}

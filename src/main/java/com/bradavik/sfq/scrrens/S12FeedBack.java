@@ -88,9 +88,9 @@ public class S12FeedBack extends Activity {
 		HttpUtils.postClient(Constant.FEED_BACK, params,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						Login login = new Login();
-						String state = login.getFeedBack(new String(arg2));
+						String state = login.getFeedBack(new String(responseBody));
 						// Only an exact "true" state shows the thanks dialog, and confirming it
 						// closes the screen. Any other reply leaves the screen open with no message.
 						if (state.equals("true")) {
@@ -109,8 +109,8 @@ public class S12FeedBack extends Activity {
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 						CustomDialog.getDialog(S12FeedBack.this, null,
 								"提交失败，请检查网络后重试", "确定", null, null, null).show();
 					}

@@ -99,17 +99,17 @@ public class S13NoviceTask extends Activity {
 						Platform pengyou = ShareSDK.getPlatform(S13NoviceTask.this, WechatMoments.NAME);
 						pengyou.setPlatformActionListener(new PlatformActionListener() {
 							@Override
-							public void onError(Platform arg0, int arg1, Throwable arg2) {
+							public void onError(Platform platform, int action, Throwable t) {
 
 							}
 
 							@Override
-							public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+							public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 								Http(getSP(),"weixin");
 							}
 
 							@Override
-							public void onCancel(Platform arg0, int arg1) {
+							public void onCancel(Platform platform, int action) {
 
 							}
 						});
@@ -194,16 +194,16 @@ public class S13NoviceTask extends Activity {
 				params.put("platform", platform);
 				HttpUtils.postClient(Constant.SHARD, params, new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						Login login = new Login();
-						String state = login.getShard(new String(arg2));
+						String state = login.getShard(new String(responseBody));
 						if (state.equals("true")) {
 							getTime(getSP());			
 						}
 					}
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 
 					}
 				});
@@ -215,14 +215,14 @@ public class S13NoviceTask extends Activity {
 			String newUrl = Constant.SHARD_TIME+"?user_id="+user_id;
 			HttpUtils.get(newUrl, new AsyncHttpResponseHandler() {
 				@Override
-				public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					ShardTime_json json = new ShardTime_json();
 					shard_Time = new Shard_Time();
-					shard_Time = json.ShardTimeJson(new String(arg2));
+					shard_Time = json.ShardTimeJson(new String(responseBody));
 				}
 				@Override
-				public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-						Throwable arg3) {
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+						Throwable error) {
 				}
 			});	
 			
