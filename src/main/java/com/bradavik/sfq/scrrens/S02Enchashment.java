@@ -94,7 +94,7 @@ public class S02Enchashment extends Fragment {
 												Sendprepaid("tel", input, "10");
 											} else {
 												Toast.makeText(getActivity(),
-														"请出入手机号码", 1).show();
+														"请出入手机号码", Toast.LENGTH_LONG).show();
 											}
 											break;
 										case R.id.bt_negative:
@@ -136,7 +136,7 @@ public class S02Enchashment extends Fragment {
 												Sendprepaid("tel", input, "30");
 											} else {
 												Toast.makeText(getActivity(),
-														"请出入手机号码", 1).show();
+														"请出入手机号码", Toast.LENGTH_LONG).show();
 											}
 											break;
 										case R.id.bt_negative:
@@ -178,7 +178,7 @@ public class S02Enchashment extends Fragment {
 												Sendprepaid("tel", input, "50");
 											} else {
 												Toast.makeText(getActivity(),
-														"请出入手机号码", 1).show();
+														"请出入手机号码", Toast.LENGTH_LONG).show();
 											}
 											break;
 										case R.id.bt_negative:
@@ -220,7 +220,7 @@ public class S02Enchashment extends Fragment {
 												Sendprepaid("tel", input, "100");
 											} else {
 												Toast.makeText(getActivity(),
-														"请出入手机号码", 1).show();
+														"请出入手机号码", Toast.LENGTH_LONG).show();
 											}
 											break;
 										case R.id.bt_negative:
@@ -265,7 +265,7 @@ public class S02Enchashment extends Fragment {
 
 											} else {
 												Toast.makeText(getActivity(),
-														"请出入QQ号码", 1).show();
+														"请出入QQ号码", Toast.LENGTH_LONG).show();
 											}
 											break;
 										case R.id.bt_negative:
@@ -306,7 +306,7 @@ public class S02Enchashment extends Fragment {
 											} else {
 
 												Toast.makeText(getActivity(),
-														"请出入QQ号码", 1).show();
+														"请出入QQ号码", Toast.LENGTH_LONG).show();
 											}
 											break;
 
@@ -352,7 +352,7 @@ public class S02Enchashment extends Fragment {
 
 											} else {
 												Toast.makeText(getActivity(),
-														"请出入支付宝号码", 1).show();
+														"请出入支付宝号码", Toast.LENGTH_LONG).show();
 											}
 											break;
 										case R.id.bt_negative:
@@ -396,7 +396,7 @@ public class S02Enchashment extends Fragment {
 
 											} else {
 												Toast.makeText(getActivity(),
-														"请出入支付宝号码", 1).show();
+														"请出入支付宝号码", Toast.LENGTH_LONG).show();
 											}
 											break;
 										case R.id.bt_negative:
@@ -440,7 +440,7 @@ public class S02Enchashment extends Fragment {
 
 											} else {
 												Toast.makeText(getActivity(),
-														"请出入支付宝号码", 1).show();
+														"请出入支付宝号码", Toast.LENGTH_LONG).show();
 											}
 											break;
 										case R.id.bt_negative:
@@ -482,7 +482,7 @@ public class S02Enchashment extends Fragment {
 
 											} else {
 												Toast.makeText(getActivity(),
-														"请出入支付宝号码", 1).show();
+														"请出入支付宝号码", Toast.LENGTH_LONG).show();
 											}
 											break;
 										case R.id.bt_negative:

@@ -494,7 +494,7 @@ public class S05Shard extends Activity implements PlatformActionListener,
 	 * 读取用户ID
 	 */
 	public String getSP() {
-		SharedPreferences sp = getSharedPreferences("user_id", 0);
+		SharedPreferences sp = getSharedPreferences("user_id", Activity.MODE_PRIVATE);
 		String id = sp.getString("id", "");
 		return id;
 	}

@@ -91,7 +91,7 @@ public class S13NoviceTask extends Activity {
 					// allowed. Any other value is the remaining wait, which the dialog shows.
 					if (shard_Time == null || shard_Time.getWeixin().equals("null") || shard_Time.getWeixin().equals("00:00:00")) {
 						SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
-						sp.setShareType(4);
+						sp.setShareType(Platform.SHARE_WEBPAGE);
 						sp.setTitle(getString(R.string.evenote_title));
 						sp.setText(getString(R.string.share_content));
 						sp.setImagePath(TEST_IMAGE);
