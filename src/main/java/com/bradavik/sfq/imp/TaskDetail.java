@@ -24,7 +24,7 @@ public class TaskDetail {
 
 			Iterator<String> itera = object.keys();
 			while (itera.hasNext()) {
-				String key = itera.next().toString();
+				String key = itera.next();
 				// Each top-level value is written back to text and decoded by Gson.
 				Task_Date t = gson.fromJson(object.get(key).toString(), new TypeToken<Task_Date>() {
 				}.getType());

@@ -530,9 +530,8 @@ public class S02Enchashment extends Fragment {
 										int which) {
 									((TextView) rootView
 											.findViewById(R.id.balance))
-											.setText(balance
-													+ "");
-									setBalance(balance + "");
+											.setText(balance);
+									setBalance(balance);
 								}
 							}, "", null).show();
 					mNotificationManager = (NotificationManager) getActivity()

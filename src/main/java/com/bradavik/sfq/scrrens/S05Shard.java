@@ -388,9 +388,9 @@ public class S05Shard extends Activity implements PlatformActionListener,
 		} else {
 			time = Servertime.split(":");
 		}
-		localtime.setActualtime(Integer.parseInt(time[0].toString()) * 3600
-				+ Integer.parseInt(time[1].toString()) * 60
-				+ Integer.parseInt(time[2].toString()));
+		localtime.setActualtime(Integer.parseInt(time[0]) * 3600
+				+ Integer.parseInt(time[1]) * 60
+				+ Integer.parseInt(time[2]));
 	}
 
 	/** 初始化图片地址 */
@@ -474,8 +474,7 @@ public class S05Shard extends Activity implements PlatformActionListener,
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				ShardTime_json shardTime_json = new ShardTime_json();
-				Shard_Time shard_Time = new Shard_Time();
-				shard_Time = shardTime_json.ShardTimeJson(new String(responseBody));
+				Shard_Time shard_Time = shardTime_json.ShardTimeJson(new String(responseBody));
 				GetLocaltime(localtime_pengyouquan, shard_Time.getWeixin());
 				GetLocaltime(localtime_qzone, shard_Time.getQzone());
 				GetLocaltime(localtime_renren, shard_Time.getRenren());

@@ -44,13 +44,11 @@ public class S08About extends Activity {
 	 */
 	public String getVersionName(Context context) {
 		String versionName = null;
-		int versionCode = 0;
 		PackageManager packageManager = context.getPackageManager();
 		try {
 			// Flag 0 asks for no extra package details; only versionName is shown.
 			PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
 			versionName = packInfo.versionName;
-			versionCode = packInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -217,7 +217,6 @@ public class S13NoviceTask extends Activity {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					ShardTime_json json = new ShardTime_json();
-					shard_Time = new Shard_Time();
 					shard_Time = json.ShardTimeJson(new String(responseBody));
 				}
 				@Override
