@@ -90,7 +90,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 	private FragmentManager fragmentManager;
 
 	private TextView titleText;
-	private TextView titleGightText;
+	private TextView titleRightText;
 	private TextView foreground;
 	private ImageButton left;
 
@@ -180,7 +180,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 		partnerText = (TextView) findViewById(R.id.tab_partner_text);
 		safetyText = (TextView) findViewById(R.id.tab_safety_text);
 		titleText = (TextView) findViewById(R.id.title_text);
-		titleGightText = (TextView) findViewById(R.id.title_right_tv);
+		titleRightText = (TextView) findViewById(R.id.title_right_tv);
 		partnerText = (TextView) findViewById(R.id.tab_partner_text);
 		taskLayout.setOnClickListener(this);
 		enchaLayout.setOnClickListener(this);
@@ -231,7 +231,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 			taskImage.setImageResource(R.drawable.icon_zuorenwu_2_01);
 			taskText.setTextColor(Color.WHITE);
 			taskLayout.setBackgroundResource(R.drawable.icon_anxia_01);
-			titleGightText.setEnabled(false);
+			titleRightText.setEnabled(false);
 			if (s01Task == null) {
 				// 如果s01Task为空，则创建一个并添加到界面上
 				s01Task = new S01Task();
@@ -247,10 +247,10 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 			enchaImage.setImageResource(R.drawable.icon_quxian_2_01);
 			enchaText.setTextColor(Color.WHITE);
 			enchaLayout.setBackgroundResource(R.drawable.icon_anxia_01);
-			titleGightText.setEnabled(true);
+			titleRightText.setEnabled(true);
 			titleText.setText("取现");
-			titleGightText.setText("到账时间");
-			titleGightText.setTextSize(15);
+			titleRightText.setText("到账时间");
+			titleRightText.setTextSize(15);
 			choose = false;
 			if (s02Enchashment == null) {
 				// 如果s02Enchashment为空，则创建一个并添加到界面上
@@ -267,10 +267,10 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 			partnerImage.setImageResource(R.drawable.icon_xiaohuoban_2_01);
 			partnerText.setTextColor(Color.WHITE);
 			partnerLyout.setBackgroundResource(R.drawable.icon_anxia_01);
-			titleGightText.setEnabled(true);
+			titleRightText.setEnabled(true);
 			titleText.setText("小伙伴赚钱");
-			titleGightText.setText("规则");
-			titleGightText.setTextSize(20);
+			titleRightText.setText("规则");
+			titleRightText.setTextSize(20);
 			choose = true;
 
 			if (s03Partner == null) {
@@ -287,7 +287,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 			safetyImage.setImageResource(R.drawable.icon_anquanbaohu);
 			safetyText.setTextColor(Color.WHITE);
 			safetyLyout.setBackgroundResource(R.drawable.icon_anxia_01);
-			titleGightText.setEnabled(true);
+			titleRightText.setEnabled(true);
 			titleText.setText("安全");
 			choose = true;
 
@@ -319,7 +319,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 		enchaLayout.setBackgroundColor(Color.parseColor("#3e484b"));
 		taskLayout.setBackgroundColor(Color.parseColor("#3e484b"));
 		titleText.setText("私房钱");
-		titleGightText.setText("");
+		titleRightText.setText("");
 	}
 
 	/**
@@ -467,7 +467,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 
 	// android获取软件版本号
 
-	public int getVersionName(Context context) {
+	public int getVersionCode(Context context) {
 		// 获取packagemanager的实例
 		PackageManager packageManager = context.getPackageManager();
 		// getPackageName()是你当前类的包名，0代表是获取版本信息
@@ -490,7 +490,7 @@ public class S00Home extends FragmentActivity implements OnClickListener {
 		if (version_bean.getCurrentVersion() == null) {
 			return check;
 		}
-		int oldVersion = getVersionName(context);
+		int oldVersion = getVersionCode(context);
 		int newVersion = 0;
 		if (version_bean.getCurrentVersion().getVersion() != null
 				&& !version_bean.getCurrentVersion().getVersion().equals("")) {

@@ -93,8 +93,8 @@ public class S05Shard extends Activity implements PlatformActionListener,
 			@Override
 			public void onClick(View v) {
 				if (!S00Home.isUpDate) {
-					S00Home httpUtils = new S00Home();
-					httpUtils.getHttpVersion(S05Shard.this, "360");
+					S00Home home = new S00Home();
+					home.getHttpVersion(S05Shard.this, "360");
 				} else {
 					SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
 
@@ -132,8 +132,8 @@ public class S05Shard extends Activity implements PlatformActionListener,
 			@Override
 			public void onClick(View v) {
 				if (!S00Home.isUpDate) {
-					S00Home httpUtils = new S00Home();
-					httpUtils.getHttpVersion(S05Shard.this, "360");
+					S00Home home = new S00Home();
+					home.getHttpVersion(S05Shard.this, "360");
 				} else {
 					SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
 					sp.setShareType(Platform.SHARE_WEBPAGE);
@@ -175,8 +175,8 @@ public class S05Shard extends Activity implements PlatformActionListener,
 			@Override
 			public void onClick(View v) {
 				if (!S00Home.isUpDate) {
-					S00Home httpUtils = new S00Home();
-					httpUtils.getHttpVersion(S05Shard.this, "360");
+					S00Home home = new S00Home();
+					home.getHttpVersion(S05Shard.this, "360");
 				} else {
 					SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
 					sp.setTitle(getString(R.string.evenote_title));

@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Flattens per-day account records into one list: a date header row (is = true) followed by that
- * day's income and withdrawal rows.
+ * Flattens per-day account records into one list: a date header row (isHeader = true) followed
+ * by that day's income and withdrawal rows.
  */
 @SuppressLint("InflateParams")
 public class S07ListAdapter extends BaseAdapter {
@@ -45,7 +45,7 @@ public class S07ListAdapter extends BaseAdapter {
 			test.task = list.get(i).getDate();
 			// The header is added before checking for rows, so it is removed at the end if nothing
 			// follows it.
-			test.is = true;
+			test.isHeader = true;
 			task.add(test);
 
 			Test t = new Test();
@@ -170,7 +170,7 @@ public class S07ListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
-		if (task.get(position).is) {
+		if (task.get(position).isHeader) {
 			// convertView is not checked, so a layout is inflated on every call, chosen by the row
 			// type.
 			view = LayoutInflater.from(context).inflate(R.layout.s07_schedule_item_hander, null);
@@ -202,7 +202,7 @@ public class S07ListAdapter extends BaseAdapter {
 	private class Test {
 		public String task;
 		public String price;
-		public boolean is;
+		public boolean isHeader;
 	}
 
 }

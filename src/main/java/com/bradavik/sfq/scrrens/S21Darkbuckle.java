@@ -129,8 +129,8 @@ public class S21Darkbuckle extends Activity
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 			{
-				Login logi = new Login();
-				String state = logi.getFeedBack(new String(responseBody));
+				Login login = new Login();
+				String state = login.getFeedBack(new String(responseBody));
 				if (state.equals("true"))
 				{
 					CustomDialog.getDialog(S21Darkbuckle.this, null,

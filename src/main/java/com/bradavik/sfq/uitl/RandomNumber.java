@@ -16,10 +16,10 @@ public class RandomNumber {
     /**
      * 随机数获取中奖位置
      */
-    public static int[] getRandomArray(int min, int max) {
-        // min is the array length and max the upper bound. Values are distinct within 1..max, so
-        // min must not exceed max or the retry loop never ends.
-        int len = min;//数组长度
+    public static int[] getRandomArray(int count, int max) {
+        // count is the array length and max the upper bound. Values are distinct within 1..max, so
+        // count must not exceed max or the retry loop never ends.
+        int len = count;//数组长度
         int[] array = new int[len];//数组存放
         int bound = max;//限制区间
         for (int i = 0; i < len; i++) {
@@ -53,10 +53,10 @@ public class RandomNumber {
      * 0.004 ：50
      * 0.001 ：99
      */
-    public static int[] getRandomRewardsArray(int min) {
-        int[] reds = new int[min];
+    public static int[] getRandomRewardsArray(int count) {
+        int[] reds = new int[count];
         int bound = 1000;//限制随机数区间
-        for (int i = 0; i < min; i++) {
+        for (int i = 0; i < count; i++) {
             // The bands cover 1..1000 with no gap, so every slot is filled. For example, 901..950
             // is 50 of 1000 values, which is 5%.
             int a = random(bound);
