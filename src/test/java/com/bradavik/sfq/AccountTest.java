@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8-10: withdraw, partners and invite. */
+/** Withdraw, partners and invite. */
 public class AccountTest extends ServerTest {
 
 	private S00Home cashTab(String id) throws Exception {

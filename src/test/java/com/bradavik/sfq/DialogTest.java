@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the dialogs. */
+/** The dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

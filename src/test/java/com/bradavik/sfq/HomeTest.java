@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-6: the launcher activity, its tabs, menu, version check, network state and shake. */
+/** The launcher activity, its tabs, menu, version check, network state and shake. */
 public class HomeTest extends ServerTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

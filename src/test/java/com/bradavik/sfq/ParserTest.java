@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 23: the parsers on the server's replies and on bad JSON; the account detail rows built from them. */
+/** The parsers on the server's replies and on bad JSON; the account detail rows built from them. */
 public class ParserTest extends ServerTest {
 
 	@Test

@@ -45,7 +45,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 11, 13-17, 20, 21: the safety tab, the menu's screens, help, feedback, downloads, complaint. */
+/** The safety tab, the menu's screens, help, feedback, downloads, complaint. */
 public class ScreensTest extends ServerTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 12, 18, 19: the task hub and its tasks. */
+/** The task hub and its tasks. */
 public class TaskTest extends ServerTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 24: RandomNumber, GetPhoneInfo, LogUtil. */
+/** RandomNumber, GetPhoneInfo, LogUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
